@@ -1,0 +1,7 @@
+package board;
+
+/**
+ * Has no members.
+ */
+public class Graphics2 { 
+}
