@@ -120,7 +120,7 @@ public class Capture{
 	    try{
 	    // The path is relative to the working directory; ImageIO fails with an IOException if the
 	    // data folder is missing.
-	    String filename = ".\\data\\" + _filename +".png";
+	    String filename = "./data/" + _filename +".png";
 	    	    
 	    System.out.println("filename "+ filename);
 	    java.io.File outFile = new java.io.File(filename);
@@ -261,7 +261,7 @@ public class Capture{
 		// SAVE
 		try{
 			// create file and write image to the file
-			String filename = ".\\data\\" + _filename +".png";
+			String filename = "./data/" + _filename +".png";
 			    	    
 			System.out.println("filename "+ filename);
 			java.io.File outFile = new java.io.File(filename);

@@ -19,8 +19,8 @@ import java.awt.image.PixelGrabber;
 public class ColorPalette extends Window implements MouseListener{
 	
 	
-	static String color_image_url = "images\\colors.gif";
-	static String color_image_url_workshop = "images\\colors_workshop.png";
+	static String color_image_url = "images/colors.gif";
+	static String color_image_url_workshop = "images/colors_workshop.png";
 	
 	static Color DEFAULT_COLOR;
 	static final int DEFAULT_COLOR_INDEX = 14;

@@ -43,7 +43,7 @@ public class File {
 	private static void save(BufferedImage img) throws IOException {
 		FileDialog fileDialog = new FileDialog(Main.f, "Save Image",
 				FileDialog.SAVE);
-		fileDialog.setDirectory(".\\data\\");
+		fileDialog.setDirectory("./data/");
 		// The "*.png" text is a pattern prefilled into the name field, so the user must type a
 		// real name with an extension.
 		fileDialog.setFile("*.png");
@@ -107,7 +107,7 @@ public class File {
 	public static Image load_image() {
 		FileDialog fileDialog = new FileDialog(Main.f, "Load Image",
 				FileDialog.LOAD);
-		fileDialog.setDirectory(".\\data\\");
+		fileDialog.setDirectory("./data/");
 		fileDialog.setFile("*.jpg");
 		fileDialog.setVisible(true);
 		BufferedImage image = null;
@@ -147,7 +147,7 @@ public class File {
 
 		FileDialog fileDialog = new FileDialog(Main.f, "Load Cards",
 				FileDialog.LOAD);
-		fileDialog.setDirectory(".\\data\\");
+		fileDialog.setDirectory("./data/");
 		fileDialog.setFile("*.dat");
 		fileDialog.setVisible(true);
 		if (fileDialog.getFile() != null) {
@@ -217,7 +217,7 @@ public class File {
 
 		FileDialog fileDialog = new FileDialog(Main.f, "Load Cards",
 				FileDialog.LOAD);
-		fileDialog.setDirectory(".\\data\\");
+		fileDialog.setDirectory("./data/");
 		fileDialog.setFile("*.bf");
 		fileDialog.setVisible(true);
 		if (fileDialog.getFile() != null) {
@@ -269,7 +269,7 @@ public class File {
 	public static void save_cards(List<Card> cards) {
 		FileDialog fileDialog = new FileDialog(Main.f, "Save Cards",
 				FileDialog.SAVE);
-		fileDialog.setDirectory(".\\data\\");
+		fileDialog.setDirectory("./data/");
 		String autofilename = File.autoFileName();
 		fileDialog.setFile(autofilename + ".dat");
 		
@@ -298,11 +298,11 @@ public class File {
 	 * When true, the no-dialog saves write to the fixed user folder instead of the local data
 	 * directory.
 	 */
-	static boolean save2dropbox = true;
+	static boolean save2dropbox = false;
 	
 	/**
 	 * Builds the full path from a bare name; for example "a" in BF mode with the flag off gives
-	 * ".\data\a.bf".
+	 * "./data/a.bf".
 	 */
 	private static String get_file_name(String _filename, boolean BF) {
 		String filename = "";
@@ -317,7 +317,7 @@ public class File {
 			filename = "C:\\Users\\user01\\dropbox\\weavy_userdata\\"
 					+ _filename + "." + extension;
 		} else {
-			filename = ".\\data\\" + _filename + "." + extension;
+			filename = "./data/" + _filename + "." + extension;
 		}
 		
 		return filename;
@@ -346,7 +346,7 @@ public class File {
 	public static void save_cards_BF(List<Card> cards) {
 		FileDialog fileDialog = new FileDialog(Main.f, "Save Cards",
 				FileDialog.SAVE);
-		fileDialog.setDirectory(".\\data\\");
+		fileDialog.setDirectory("./data/");
 		String autofilename = File.autoFileName();
 		fileDialog.setFile(autofilename + ".bf");
 		

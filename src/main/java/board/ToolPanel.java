@@ -46,12 +46,12 @@ public class ToolPanel extends Panel implements MouseListener {
 	// **************************
 	ToolPanel(MainPanel _panel){
 		panel = _panel;
-		tools_image_1 = loadImage("images\\tools_1.gif");
+		tools_image_1 = loadImage("images/tools_1.gif");
 		if(Main.boolean_mode){
-			tools_image_2 = loadImage("images\\tools_3.gif");	
+			tools_image_2 = loadImage("images/tools_3.gif");	
 			N = 6;
 		}else{
-			tools_image_2 = loadImage("images\\tools_2.gif");
+			tools_image_2 = loadImage("images/tools_2.gif");
 			N = 5;
 		}
 		String filename = ColorPalette.get_image_panel_url();
