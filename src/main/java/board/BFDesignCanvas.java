@@ -188,6 +188,7 @@ public class BFDesignCanvas {
 			// Prepending shifts every yarn down one slot, so labels from index 1 on are
 			// incremented to match their new position.
 			Yarn yarn = new Yarn(card, 0, Color.white);
+			yarn.back = true;
 			card.yarns.add(0, yarn);
 			for(int j = 1; j < card.yarns.size(); j++){
 				Yarn yarn0 = card.yarns.get(j);
@@ -195,9 +196,10 @@ public class BFDesignCanvas {
 				yarn0.set_bbox();
 			}
 		}
+		DesignCanvas.number_of_holes++;
 		
 		// repaint
-		Main.mainPanel.repaint();
+		Main.mainPanel.repaint_all();
 	}
 	static void card_down(){
 		// add a new white yarn at the end of each card
@@ -205,9 +207,11 @@ public class BFDesignCanvas {
 			Card card = DesignCanvas.cards.get(i);
 			// The label equals the size before adding, so labels stay 0..n-1 in list order.
 			Yarn yarn = new Yarn(card, card.yarns.size(), Color.white);
+			yarn.back = true;
 			card.yarns.add(yarn);
 		}	
-		Main.mainPanel.repaint();
+		DesignCanvas.number_of_holes++;
+		Main.mainPanel.repaint_all();
 	}
 		
 	static void mousePressed(Point _p){
@@ -381,6 +385,7 @@ public class BFDesignCanvas {
 			card.backGroundColor = Color.white;
 			card.foreGroundColor = Color.gray;
 		}	
+		construct_color_boxes();
 	}
 	
 	/*****************/
@@ -390,7 +395,7 @@ public class BFDesignCanvas {
 	
 	final static int COLOR_BOX_SIZE = 24;
 	
-	private static void construct_color_boxes(){
+	static void construct_color_boxes(){
 		// set bounding box of color boxes
 		for(int i = 0; i < DesignCanvas.cards.size(); i++){
 			Card card = DesignCanvas.cards.get(i);		

@@ -665,7 +665,7 @@ public class Card{
 
 	
 	public void insert_left() {
-		Card new_card=new Card();
+		Card new_card=Main.boolean_mode ? new Card(true) : new Card();
 		// The new card takes this card's position and pushes it right; the new card's own index is
 		// the old list size until renumbered.
 		DesignCanvas.cards.add(index,new_card);
@@ -673,7 +673,7 @@ public class Card{
 	}
 	
 	public void insert_right() {
-		Card new_card=new Card();
+		Card new_card=Main.boolean_mode ? new Card(true) : new Card();
 		DesignCanvas.cards.add(index+1,new_card);
 		DesignCanvas.update_for_paint();
 	}
@@ -720,11 +720,13 @@ public class Card{
 	}
 	
 	public Card copy() {
-		Card copy=new Card();
+		Card copy=Main.boolean_mode ? new Card(true) : new Card();
 		// The copy starts as a fresh default card and takes the same index; its bounding box and
 		// arrow still follow the list size at creation.
 		copy.index=this.index;
 		copy.direction=this.direction;
+		copy.backGroundColor=this.backGroundColor;
+		copy.foreGroundColor=this.foreGroundColor;
 		// Assumes the copy has at least as many yarns as this card, which holds while
 		// number_of_holes is unchanged.
 		for(int i=0;i<yarns.size();i++) {

@@ -350,8 +350,8 @@ static void dragging(Point p){
 }
 
 public static void card_up(){
-	cards.add(new Card());
-	Main.textilePanel.construct_textile();
+	cards.add(Main.boolean_mode ? new Card(true) : new Card());
+	update_for_paint();
 }
 public static void card_down(){
 	// Throws IndexOutOfBoundsException when cards is empty.
@@ -360,7 +360,8 @@ public static void card_down(){
 }
 
 /**
- * Renumbers card.index so it matches list position, then rebuilds the textile before repainting.
+ * Renumbers card.index so it matches list position, rebuilds the Free-Painting colour boxes at the
+ * new positions, then rebuilds the textile before repainting.
  */
 public static void update_for_paint(){
 	for(int i=0;i<cards.size();i++){
@@ -369,6 +370,8 @@ public static void update_for_paint(){
 		 card.update_boundaryBox();
 		 
 	 }
+	 if(Main.boolean_mode)
+		 BFDesignCanvas.construct_color_boxes();
 	 
 	 Main.textilePanel.construct_textile();
 	 Main.mainPanel.repaint();

@@ -249,6 +249,8 @@ public class File {
 						break;
 					}
 					Card card = new Card(in, true);
+					// the card length of this mode
+					DesignCanvas.number_of_holes = card.yarns.size();
 					DesignCanvas.cards.add(card);
 					System.out.println("cards " + DesignCanvas.cards.size());
 				}

@@ -36,8 +36,8 @@ public class Fill {
 
 		Yarn yarn = DesignCanvas.pick_yarn(p);
 
-		// The color under the clicked point becomes the match key; only yarns of exactly this
-		// Color object spread the fill.
+		// The color under the clicked point becomes the match key; only yarns of this color
+		// spread the fill.
 		prev_color = yarn.color;
 
 		fill_spread_8(yarn);
@@ -53,9 +53,9 @@ public class Fill {
 		int label = yarn.label;
 		visited[index][label] = true;
 
-		// The compare is by reference, so an equal color held in a different Color object stops
+		// The compare is by value, so an equal color held in a different Color object spreads
 		// the fill.
-		if (yarn.color != prev_color)
+		if (!yarn.color.equals(prev_color))
 			return;
 
 		yarn.change_color();
@@ -87,15 +87,16 @@ public class Fill {
 	}
 
 	/**
-	 * Labels wrap with mod number_of_holes, so the top and bottom rows are neighbours. The fill
-	 * only terminates because change_color leaves the yarn different from prev_color.
+	 * Labels wrap with mod number_of_holes, so the top and bottom rows are neighbours. Each yarn is
+	 * visited once, so the fill ends even when the new color is prev_color.
 	 */
 	static void fill_spread_8(Yarn yarn) {
 		int index = yarn.card.index;
 		int label = yarn.label;
 
-		if (yarn.color != prev_color)
+		if (visited[index][label] || !yarn.color.equals(prev_color))
 			return;
+		visited[index][label] = true;
 
 		yarn.change_color();
 		if (!yarn.visible) {

@@ -41,7 +41,14 @@ public class HowToMakeCanvas {
 
 	static List<Card> paint_order_cards = new ArrayList<Card>();
 
+	/**
+	 * The paint order first follows the design: cards that left it are dropped and new ones are
+	 * put on top.
+	 */
 	static void paint_cards(Graphics g){
+		paint_order_cards.retainAll(DesignCanvas.cards);
+		for(Card card : DesignCanvas.cards)
+			if(!paint_order_cards.contains(card)) paint_order_cards.add(card);
 		for(int i=0; i<paint_order_cards.size(); i++){
 			Card card = paint_order_cards.get(i);
 			card.paint(g);

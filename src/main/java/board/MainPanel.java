@@ -537,7 +537,7 @@ public class MainPanel extends Panel implements ButtonsInterface {
 		
 		DesignCanvas.set_paint_order_cards();
 		
-		Main.textilePanel.construct_textile();
+		DesignCanvas.update_for_paint();
 		Main.textilePanel.repaint();
     }
     	

@@ -108,7 +108,8 @@ public class Undo {
 
 
 	/**
-	 * Same as the design canvas restore, but without rebuilding arrows or recomputing paint state.
+	 * Same as the design canvas restore, without rebuilding arrows; update_for_paint rebuilds the
+	 * colour boxes of the restored cards.
 	 */
 	static void popBF() {
 
@@ -127,6 +128,8 @@ public class Undo {
 		}
 
 		history.remove(undo_cards);
+
+		DesignCanvas.update_for_paint();
 
 		Main.mainPanel.repaint_all();
 
