@@ -339,6 +339,7 @@ public class MainPanel extends Panel implements ButtonsInterface {
 		    Point p = e.getPoint();
 		    
 		    if(mode == MainPanel.CARDS_MODE){
+			right_button = ((e.getModifiers() & InputEvent.BUTTON3_MASK) != 0);
 			HowToMakeCanvas.mousePressed(p);
 		    	return;
 		    }
