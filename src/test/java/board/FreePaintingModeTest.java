@@ -8,7 +8,6 @@ import java.awt.Point;
 import java.awt.Scrollbar;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -229,14 +228,8 @@ public class FreePaintingModeTest {
 	@Test
 	public void finish_writes_the_textile_picture_and_the_design_into_data() throws Exception {
 		press(inside(yarn(3, 4)));
-		List<String> before = Arrays.asList(new java.io.File("data").list());
-		Thread message = answer_option("OK");
-		button("FINISH");
-		join(message);
-		java.io.File png = null, bf = null;
-		for (java.io.File f : new java.io.File("data").listFiles())
-			if (!before.contains(f.getName()) && f.getName().endsWith(".png")) png = f;
-			else if (!before.contains(f.getName()) && f.getName().endsWith(".bf")) bf = f;
+		List<java.io.File> written = finish("FINISH");
+		java.io.File bf = written.get(0), png = written.get(1);
 		assertEquals(png.getName().replace(".png", ".bf"), bf.getName());
 		BufferedImage picture = javax.imageio.ImageIO.read(png);
 		assertEquals(40 + Row.pixel_height * 5, picture.getHeight());

@@ -168,6 +168,21 @@ class Program {
 		});
 	}
 
+	// presses the finish button, answers the thank-you message and returns the files written into
+	// ./data/ by name: the design file, then the picture
+	static List<java.io.File> finish(String label) {
+		List<String> before = java.util.Arrays.asList(new java.io.File("data").list());
+		Thread message = answer_option("OK");
+		button(label);
+		join(message);
+		List<java.io.File> written = new ArrayList<java.io.File>();
+		for (java.io.File f : new java.io.File("data").listFiles())
+			if (!before.contains(f.getName()))
+				written.add(f);
+		java.util.Collections.sort(written);
+		return written;
+	}
+
 	static void join(Thread t) {
 		try {
 			t.join(15000);

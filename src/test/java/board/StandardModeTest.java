@@ -306,15 +306,8 @@ public class StandardModeTest {
 	public void finish_writes_the_picture_and_the_design_into_data_and_counts_the_yarns() throws Exception {
 		draw(0, 0, 3);
 		draw(1, 0, 3);
-		List<String> before = Arrays.asList(new java.io.File("data").list());
-		Thread message = answer_option("OK");
-		button("FINISH");
-		join(message);
-		java.io.File png = null, dat = null;
-		for (java.io.File f : new java.io.File("data").listFiles())
-			if (!before.contains(f.getName()) && f.getName().endsWith(".png")) png = f;
-			else if (!before.contains(f.getName()) && f.getName().endsWith(".dat")) dat = f;
-		assertNotNull(png);
+		List<java.io.File> written = finish("FINISH");
+		java.io.File dat = written.get(0), png = written.get(1);
 		assertEquals(png.getName().replace(".png", ".dat"), dat.getName());
 		BufferedImage picture = javax.imageio.ImageIO.read(png);
 		assertEquals(Main.mainPanel.getWidth() + Main.textilePanel.getWidth(), picture.getWidth());

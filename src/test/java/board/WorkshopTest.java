@@ -4,7 +4,6 @@ import static board.Program.*;
 import static org.junit.Assert.*;
 
 import java.awt.image.BufferedImage;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -49,16 +48,13 @@ public class WorkshopTest {
 		assertEquals(ColorPalette.colors[3], yarn(0, 0).color);
 		file.delete();
 
-		List<String> before = Arrays.asList(new java.io.File("data").list());
 		assertNotEquals(ColorPalette.colors[3].getRGB(), paint_design().getRGB(220, 430));
-		Thread message = answer_option("OK");
-		button("おわり");
-		join(message);
+		List<java.io.File> written = finish("おわり");
 		assertEquals(1, Finish.color_count[3]);
 		BufferedImage img = paint_design();
 		assertEquals(ColorPalette.colors[3].getRGB(), img.getRGB(220, 430));
-		for (java.io.File f : new java.io.File("data").listFiles())
-			if (!before.contains(f.getName()))
-				assertTrue(f.delete());
+		assertEquals(2, written.size());
+		for (java.io.File f : written)
+			assertTrue(f.delete());
 	}
 }
