@@ -162,6 +162,11 @@ public class Card{
 		set_boundaryBox();
 	}
 	
+	// a blank card of the current mode, as DesignCanvas.init and BFDesignCanvas.init make them
+	static Card new_card(){
+		return Main.boolean_mode ? new Card(true) : new Card();
+	}
+	
 	void set_boundaryBox(){
 		// Cards are staggered 50 px right and 30 px down per index; index 2 gives a box at (100,
 		// 110) of side 210.
@@ -665,7 +670,7 @@ public class Card{
 
 	
 	public void insert_left() {
-		Card new_card=Main.boolean_mode ? new Card(true) : new Card();
+		Card new_card=new_card();
 		// The new card takes this card's position and pushes it right; the new card's own index is
 		// the old list size until renumbered.
 		DesignCanvas.cards.add(index,new_card);
@@ -673,7 +678,7 @@ public class Card{
 	}
 	
 	public void insert_right() {
-		Card new_card=Main.boolean_mode ? new Card(true) : new Card();
+		Card new_card=new_card();
 		DesignCanvas.cards.add(index+1,new_card);
 		DesignCanvas.update_for_paint();
 	}
@@ -720,7 +725,7 @@ public class Card{
 	}
 	
 	public Card copy() {
-		Card copy=Main.boolean_mode ? new Card(true) : new Card();
+		Card copy=new_card();
 		// The copy starts as a fresh default card and takes the same index; its bounding box and
 		// arrow still follow the list size at creation.
 		copy.index=this.index;

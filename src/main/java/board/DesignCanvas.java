@@ -350,7 +350,7 @@ static void dragging(Point p){
 }
 
 public static void card_up(){
-	cards.add(Main.boolean_mode ? new Card(true) : new Card());
+	cards.add(Card.new_card());
 	update_for_paint();
 }
 public static void card_down(){

@@ -27,15 +27,14 @@ public class Row {
 	}
 
 	/**
-	 * Plain stitches are coloured cells; slanted ones are the design canvas's shapes at stitch
-	 * size, each moved so that it starts at the top of its row.
+	 * Without shapes the stitches are plain coloured cells; with them, slanted ones, each moved so
+	 * that it starts at the top of its row.
 	 */
-	void paint(Graphics g, double x, double y, boolean texture){
-		Polygon[] shapes = create_shapes();
+	void paint(Graphics g, double x, double y, Polygon[] shapes){
 		for(int i = 0; i < colors.length; i++){
 			int left = (int)x + pixel_width * i;
 			g.setColor(colors[i]);
-			if(!texture){
+			if(shapes == null){
 				g.fillRect(left, (int)y, pixel_width, pixel_height);
 				continue;
 			}
@@ -46,7 +45,7 @@ public class Row {
 		}
 	}
 
-	// indexed by Yarn.UP, DOWN, LEFT_SHORT and RIGHT_SHORT
+	// the design canvas's shapes at stitch size, indexed by Yarn.UP, DOWN, LEFT_SHORT and RIGHT_SHORT
 	static Polygon[] create_shapes(){
 		double rise = pixel_height * Card.gradient;
 		Vector2D up = new Vector2D(pixel_width, -rise);

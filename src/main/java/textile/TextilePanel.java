@@ -5,6 +5,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Panel;
+import java.awt.Polygon;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,8 +89,9 @@ public class TextilePanel extends Panel {
 			double hidden = 2 * start.y + rows.size() * Row.pixel_height - view;
 			offset = Math.max(0, hidden) * TextileFrame.scrollBar.getValue() / 100.0;
 		}
+		Polygon[] shapes = texture ? Row.create_shapes() : null;
 		for(int i = 0; i < rows.size(); i++){
-			rows.get(i).paint(g2, start.x, start.y - offset + Row.pixel_height * i, texture);
+			rows.get(i).paint(g2, start.x, start.y - offset + Row.pixel_height * i, shapes);
 		}
 		g2.dispose();
 	}
