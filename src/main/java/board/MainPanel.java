@@ -359,6 +359,7 @@ public class MainPanel extends Panel implements ButtonsInterface {
 
 					 BFDesignCanvas.mousePressed(p);
 				 }
+				 repaint_all();
 				 return;
 		    }
 	    

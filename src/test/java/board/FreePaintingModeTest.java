@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Scrollbar;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -70,10 +71,28 @@ public class FreePaintingModeTest {
 		assertEquals(ColorPalette.colors[5], ColorPalette.current_color);
 	}
 
+	// waits a while for the screen over the point of the design canvas to show the colour
+	static boolean shows(Point p, Color colour) throws Exception {
+		Point o = Main.mainPanel.getLocationOnScreen();
+		Robot robot = new Robot();
+		for (int i = 0; i < 20; i++) {
+			idle();
+			if (robot.getPixelColor(o.x + p.x, o.y + p.y).equals(colour))
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+
 	@Test
-	public void draw_flips_a_cell_and_fill_flips_its_connected_region() {
-		press(inside(yarn(3, 2)));
+	public void draw_flips_a_cell_and_fill_flips_its_connected_region() throws Exception {
+		Point cell = inside(yarn(3, 2));
+		mouse(MouseEvent.MOUSE_MOVED, cell.x, cell.y, 0);
+		assertTrue(shows(cell, card(3).backGroundColor));
+		mouse(MouseEvent.MOUSE_PRESSED, cell.x, cell.y, MouseEvent.BUTTON1);
 		assertFalse(yarn(3, 2).back);
+		assertTrue("the press shows with the pointer held still", shows(cell, card(3).foreGroundColor));
+		mouse(MouseEvent.MOUSE_RELEASED, cell.x, cell.y, MouseEvent.BUTTON1);
 		assertTrue(yarn(3, 3).back);
 		press(inside(yarn(3, 2)));
 		assertTrue(yarn(3, 2).back);
