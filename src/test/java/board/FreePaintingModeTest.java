@@ -161,10 +161,13 @@ public class FreePaintingModeTest {
 	}
 
 	@Test
-	public void rotate_turns_the_design_docks_the_textile_below_and_a_click_lands_on_the_cell_under_it() {
+	public void rotate_turns_the_design_docks_the_textile_below_and_a_click_lands_on_the_cell_under_it() throws Exception {
 		press(inside(yarn(0, 0)));
 		Point cell = inside(yarn(4, 3));
 		tool(6);
+		// the window system reports the moved textile window in events of its own
+		Robot robot = new Robot();
+		robot.waitForIdle();
 		assertFalse(BFDesignCanvas.perpendicular);
 		assertEquals(Main.PANEL_WIDTH, Main.textileFrame.getWidth());
 		assertEquals(Main.f.getY() + Main.f.getHeight(), Main.textileFrame.getY());
@@ -177,6 +180,7 @@ public class FreePaintingModeTest {
 		assertEquals(Color.gray.getRGB(), img.getRGB(x, y));
 		assertEquals(Color.white.getRGB(), img.getRGB(x, y - Row.pixel_width));
 		tool(6);
+		robot.waitForIdle();
 		assertTrue(BFDesignCanvas.perpendicular);
 		assertEquals(Main.f.getX() + Main.f.getWidth(), Main.textileFrame.getX());
 	}
