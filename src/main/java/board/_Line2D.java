@@ -15,10 +15,11 @@ class _Line2D {
 		// x0*p+y0*q+c = 0, m0*p+m1*q+c = 0 
 		if (v0.x * v1.y == v0.y * v1.x ) {
 			// When the points are collinear with the origin, the line through them passes through
-			// it, so c is 0.
+			// it, so c is 0; the normal is taken across v1 - v0, which is not zero even when v0 is
+			// the origin.
 			c = 0;
-			p = v0.y;
-			q = -v0.x;
+			p = v0.y - v1.y;
+			q = v1.x - v0.x;
 		} else {
 			// Otherwise c is fixed at 1, which turns the two line equations into a 2x2 system for
 			// p and q.

@@ -39,5 +39,12 @@ public class PublicCallsTest {
 		List corners = StrokeAnalyzer.getCorners_noLoop(even);
 		assertEquals(3, corners.size());
 		assertSame(even.get(10), corners.get(1));
+		// the same stroke moved to start at the origin
+		List<Vector2D> from_origin = new ArrayList<Vector2D>();
+		for (Vector2D v : stroke)
+			from_origin.add(new Vector2D(v.x - 10, v.y - 20));
+		corners = StrokeAnalyzer.getCorners_noLoop(StrokeAnalyzer.resample(from_origin));
+		assertEquals(3, corners.size());
+		assertEquals(100, ((Vector2D) corners.get(1)).x, 1e-9);
 	}
 }
