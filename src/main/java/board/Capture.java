@@ -15,16 +15,21 @@ public class Capture{
 	
 	public static void run(){
 		String filename = File.autoFileName();
+		boolean saved;
 		if(Main.boolean_mode){//BF
-			capture_BF_noFileReName(filename);
-			File.save_cards_BF_noFileReName(filename, DesignCanvas.cards);
+			saved = capture_BF_noFileReName(filename);
+			saved &= File.save_cards_BF_noFileReName(filename, DesignCanvas.cards);
 
 		}else{
-			capture_designCanvas_noFileReName(filename);
-			File.save_cards_noFileReName(filename, DesignCanvas.cards);
+			saved = capture_designCanvas_noFileReName(filename);
+			saved &= File.save_cards_noFileReName(filename, DesignCanvas.cards);
 
 		}
-		showThankyouPanel(Main.mainPanel);
+		if(saved){
+			showThankyouPanel(Main.mainPanel);
+		}else{
+			JOptionPane.showMessageDialog(Main.mainPanel, Main.isEnglish ? error_en : error_ja, "", JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 	public static void capture_designCanvas(){
@@ -88,7 +93,7 @@ public class Capture{
 				
 	}
 	
-	public static void capture_designCanvas_noFileReName(String _filename){
+	public static boolean capture_designCanvas_noFileReName(String _filename){
 
 		
 		// TEXTILE
@@ -119,13 +124,14 @@ public class Capture{
 
 	    try{
 	    // The path is relative to the working directory; ImageIO fails with an IOException if the
-	    // data folder is missing.
+	    // data folder is missing, and false tells the caller that nothing was saved.
 	    String filename = "./data/" + _filename +".png";
 	    	    
 	    System.out.println("filename "+ filename);
 	    java.io.File outFile = new java.io.File(filename);
 	    ImageIO.write(designImage,"png", outFile);
-	    } catch (java.io.IOException e) {System.out.println(""+e);}
+	    } catch (java.io.IOException e) {System.out.println(""+e); return false;}
+	    return true;
 
 	}	
 	
@@ -209,7 +215,7 @@ public class Capture{
 			
 }
 
-	public static void capture_BF_noFileReName(String _filename){
+	public static boolean capture_BF_noFileReName(String _filename){
 		
 		System.out.println("capture");
 		// TEXTILE
@@ -270,8 +276,9 @@ public class Capture{
 			ImageIO.write(textileImage, "png", outFile);
 		}catch(java.io.IOException e){
 			System.out.println(""+e);
+			return false;
 		}
-
+		return true;
 	}	
 
 	// Index of the last yarn of the card that is not on the back
@@ -291,6 +298,8 @@ public class Capture{
 	
 	static String message_en = "The system saves your design. Thank you! ";
 	static String message_ja = "ほぞんしました"; 
+	static String error_en = "The system could not save your design.";
+	static String error_ja = "ほぞんできませんでした";
 	public static void showThankyouPanel(MainPanel panel){
 		String message = "";
 		if(Main.isEnglish){

@@ -327,7 +327,7 @@ public class File {
 	/**
 	 * Overwrites any existing file of the same name without asking.
 	 */
-	public static void save_cards_noFileReName(String _filename, List<Card> cards) {
+	public static boolean save_cards_noFileReName(String _filename, List<Card> cards) {
 		try {
 
 			String filename = get_file_name(_filename, false);
@@ -342,7 +342,9 @@ public class File {
 			out.close();
 		} catch (IOException e) {
 			System.out.print("IO Error " + e);
+			return false;
 		}
+		return true;
 	}
 
 	public static void save_cards_BF(List<Card> cards) {
@@ -371,7 +373,7 @@ public class File {
 		}
 	}
 	
-	public static void save_cards_BF_noFileReName(String _filename, List<Card> cards) {
+	public static boolean save_cards_BF_noFileReName(String _filename, List<Card> cards) {
 		try {
 			String filename = get_file_name(_filename, true);
 
@@ -385,7 +387,9 @@ public class File {
 			out.close();
 		} catch (IOException e) {
 			System.out.print("IO Error " + e);
+			return false;
 		}
+		return true;
 	}
 
 

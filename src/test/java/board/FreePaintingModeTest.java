@@ -260,5 +260,6 @@ public class FreePaintingModeTest {
 		assertEquals(Color.white.getRGB(), stitch(picture, 3, 20 + 5 + Row.pixel_height * 3));
 		png.delete();
 		bf.delete();
+		assertEquals(Capture.error_en, finish_without_data("FINISH"));
 	}
 }

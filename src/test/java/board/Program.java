@@ -183,6 +183,24 @@ class Program {
 		return written;
 	}
 
+	// presses the finish button while ./data/ is missing and returns the message that it shows
+	static Object finish_without_data(String label) {
+		java.io.File data = new java.io.File("data"), away = new java.io.File("data.away");
+		data.renameTo(away);
+		Object[] shown = new Object[1];
+		Thread message = answer(javax.swing.JDialog.class, d -> {
+			shown[0] = find(d, javax.swing.JOptionPane.class).get(0).getMessage();
+			d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+		});
+		try {
+			button(label);
+			join(message);
+		} finally {
+			away.renameTo(data);
+		}
+		return shown[0];
+	}
+
 	static void join(Thread t) {
 		try {
 			t.join(15000);

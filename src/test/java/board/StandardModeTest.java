@@ -315,6 +315,7 @@ public class StandardModeTest {
 		assertEquals(30, Finish.color_count[ColorPalette.DEFAULT_COLOR_INDEX]);
 		png.delete();
 		dat.delete();
+		assertEquals(Capture.error_en, finish_without_data("FINISH"));
 	}
 
 	@Test
