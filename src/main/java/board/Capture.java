@@ -76,6 +76,8 @@ public class Capture{
 					String fileName = File.autoFileName();
 					fileDialog.setFile(fileName+".png");
 					fileDialog.setVisible(true);
+					// dispose fileDialog; the chosen directory and file stay readable
+					fileDialog.dispose();
 
 					// if file is specified,
 					if (fileDialog.getFile() != null){
@@ -84,8 +86,6 @@ public class Capture{
 						java.io.File file = new java.io.File(filename);
 						// write
 						ImageIO.write(designImage, "png", file);
-						// dispose fileDialog
-						fileDialog.dispose();
 					}
 				}catch(java.io.IOException e){
 					System.out.println(""+e);
@@ -198,6 +198,8 @@ public class Capture{
 				String fileName = File.autoFileName();
 				fileDialog.setFile(fileName+".png");
 				fileDialog.setVisible(true);
+				// dispose fileDialog; the chosen directory and file stay readable
+				fileDialog.dispose();
 
 				// if file is specified,
 				if (fileDialog.getFile() != null){
@@ -206,8 +208,6 @@ public class Capture{
 					java.io.File file = new java.io.File(filename);
 					// write
 					ImageIO.write(textileImage, "png", file);
-					// dispose fileDialog
-					fileDialog.dispose();
 				}
 			}catch(java.io.IOException e){
 				System.out.println(""+e);

@@ -50,14 +50,13 @@ public class File {
 		fileDialog.setVisible(true);
 		if (fileDialog.getFile() != null) {
 			String filename = fileDialog.getDirectory() + fileDialog.getFile();
-			// The output stream is never closed here, so the file handle stays open until the
-			// stream is collected.
 			FileOutputStream out = new FileOutputStream(filename);
 			try {
 				ImageIO.write(img, "png", out);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			out.close();
 
 		}
 		fileDialog.dispose();
@@ -85,6 +84,7 @@ public class File {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		out.close();
 	}
 	
 	/**
@@ -156,8 +156,7 @@ public class File {
 			// (1); for example "F 3 B 2" gives {0,3} and {1,2}. A lone "noList" token means no
 			// directions.
 			DesignCanvas.cards = new ArrayList<Card>();
-			try {
-				BufferedReader in = new BufferedReader(new FileReader(filename));
+			try (BufferedReader in = new BufferedReader(new FileReader(filename))) {
 				String line = in.readLine();
 				System.out.println("line " + line);
 				// An empty file makes readLine return null, and the tokenizer then throws, which
@@ -223,8 +222,7 @@ public class File {
 		if (fileDialog.getFile() != null) {
 			String filename = fileDialog.getDirectory() + fileDialog.getFile();
 			DesignCanvas.cards = new ArrayList<Card>();
-			try {
-				BufferedReader in = new BufferedReader(new FileReader(filename));
+			try (BufferedReader in = new BufferedReader(new FileReader(filename))) {
 				String line = in.readLine();
 				StringTokenizer st = new StringTokenizer(line);
 				DesignCanvas.direction_list = new ArrayList<Integer[]>();
@@ -294,6 +292,7 @@ public class File {
 				System.out.print("IO Error " + e);
 			}
 		}
+		fileDialog.dispose();
 	}
 	
 	/**
@@ -371,6 +370,7 @@ public class File {
 				System.out.print("IO Error " + e);
 			}
 		}
+		fileDialog.dispose();
 	}
 	
 	public static boolean save_cards_BF_noFileReName(String _filename, List<Card> cards) {
