@@ -253,6 +253,7 @@ public class MainPanel extends Panel implements ButtonsInterface {
     
     	bg_image = File.load_image(filename);
     	bg.drawImage(bg_image, 0,0,null);
+    	bg.dispose();
     	repaint_all();
     }
     /**
@@ -262,6 +263,7 @@ public class MainPanel extends Panel implements ButtonsInterface {
 	bg_image = File.load_image();
 	Graphics bg = buffered_image.getGraphics();
 	bg.drawImage(bg_image, 0,0,null);
+	bg.dispose();
 	repaint_all();
     }
     
@@ -274,6 +276,7 @@ public class MainPanel extends Panel implements ButtonsInterface {
 		Graphics bg = buffered_image.getGraphics();
 		bg.setColor(Color.white);
 		bg.fillRect(0,0,getSize().width,getSize().height);
+		bg.dispose();
 		
 		repaint_all();
     }
@@ -311,6 +314,8 @@ public class MainPanel extends Panel implements ButtonsInterface {
 	public class MouseDispatcher extends MouseAdapter
                               implements MouseMotionListener, KeyListener {
 	    boolean right_button;
+	    // the card menu last shown, removed from the panel when the next one is added
+	    PopupMenu popup;
 
 		/**
 		 * When BFDesignCanvas.perpendicular is false, the point is rotated about Mapping.center
@@ -351,7 +356,8 @@ public class MainPanel extends Panel implements ButtonsInterface {
 		    	 right_button = ((e.getModifiers() & InputEvent.BUTTON3_MASK) != 0);
 				 if (right_button){
 					 if(DesignCanvas.picked_yarn != null){
-						 PopupMenu popup =new MyPopupMenu(Main.mainPanel);
+						 remove(popup);
+						 popup =new MyPopupMenu(Main.mainPanel);
 						 add(popup);
 						 popup.show(e.getComponent(), p.x, p.y);
 					 }
@@ -368,7 +374,8 @@ public class MainPanel extends Panel implements ButtonsInterface {
 		    right_button = ((e.getModifiers() & InputEvent.BUTTON3_MASK) != 0);
 		    if(right_button){
 				if(DesignCanvas.picked_yarn != null){
-				    PopupMenu popup =new MyPopupMenu(Main.mainPanel);
+				    remove(popup);
+				    popup =new MyPopupMenu(Main.mainPanel);
 				    add(popup);
 				    popup.show(e.getComponent(), p.x, p.y);
 				}
