@@ -81,8 +81,8 @@ public class Undo {
 			DesignCanvas.cards.add(card);
 		}
 
-		// Removes by identity of the list just restored, so each snapshot is used once.
-		history.remove(undo_cards);
+		// Removes the snapshot just restored, by its index, so each snapshot is used once.
+		history.remove(history.size() - 1);
 
 		DesignCanvas.update_for_paint();
 
@@ -127,7 +127,7 @@ public class Undo {
 			DesignCanvas.cards.add(card);
 		}
 
-		history.remove(undo_cards);
+		history.remove(history.size() - 1);
 
 		DesignCanvas.update_for_paint();
 
