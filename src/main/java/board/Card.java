@@ -249,9 +249,8 @@ public class Card{
 	
 	static void set_hole_center_vertices() {
 		hole_center_vertices=new Vector2D[DesignCanvas.number_of_holes];
-		// Integer division: with 6 holes the step is 60 degrees, but with 7 it is 51 instead of
-		// about 51.4, leaving a gap before the first vertex.
-		double angle=360/DesignCanvas.number_of_holes;
+		// The step divides the full turn evenly: with 6 holes it is 60 degrees, with 7 about 51.4.
+		double angle=360.0/DesignCanvas.number_of_holes;
 		// The first hole sits on the unit vector toward the upper left, (-0.707, -0.707).
 		Vector2D vec=new Vector2D(-1,-1);
 		vec.normalize();
