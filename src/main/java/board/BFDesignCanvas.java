@@ -258,7 +258,7 @@ public class BFDesignCanvas {
 		Main.mainPanel.repaint_all();
 	}
 	static void mouseMoved(Point _p){
-			// Color box picking uses the raw point, not the rotated mapping used in mousePressed.
+			// MainPanel's mouseMoved has already mapped the point when the canvas is rotated.
 			picked_color_box = pick_color_box(_p);
 	}
 	static void mouseReleased(Point p){
