@@ -10,7 +10,7 @@ public class Parallelogram {
 	 * (0,5) give (0,0),(10,0),(10,5),(0,5).
 	 */
 	public static Polygon create_polygon(Vector2D _vec0, Vector2D _vec1){
-		double angle = _vec0.get_angle_360(_vec0, _vec1);
+		double angle = Vector2D.get_angle_360(_vec0, _vec1);
 		int n = 4;
 		int [] x = new int[n];
 		int [] y = new int[n];
@@ -48,7 +48,7 @@ public class Parallelogram {
 	}
 
 	public static Polygon create_trapezoid_right_short(Vector2D _vec0, Vector2D _vec1){
-		double angle = _vec0.get_angle_360(_vec0, _vec1);
+		double angle = Vector2D.get_angle_360(_vec0, _vec1);
 		int n = 4;
 		int [] x = new int[n];
 		int [] y = new int[n];
@@ -67,11 +67,11 @@ public class Parallelogram {
 		// instead of 10 each.
 		x[2] = (int)(vec0.x + vec1.x);	y[2] = (int)(vec0.y + vec1.y * 0.5);
 		x[3] = (int)vec1.x;			y[3] = (int)(vec1.y * 1.5);
-		return new Polygon(x,y,4);
+		return new Polygon(x,y,n);
 	}
 	
 	public static Polygon create_trapezoid_left_short(Vector2D _vec0, Vector2D _vec1){
-		double angle = _vec0.get_angle_360(_vec0, _vec1);
+		double angle = Vector2D.get_angle_360(_vec0, _vec1);
 		int n = 4;
 		int [] x = new int[n];
 		int [] y = new int[n];
@@ -89,7 +89,7 @@ public class Parallelogram {
 		// Mirror of the right-short variant: corner 2 gets 1.5 of vec1.y and corner 3 gets 0.5.
 		x[2] = (int)(vec0.x + vec1.x);	y[2] = (int)(vec0.y + vec1.y * 1.5);
 		x[3] = (int)vec1.x;			y[3] = (int)(vec1.y * 0.5);
-		return new Polygon(x,y,4);
+		return new Polygon(x,y,n);
 	}
 	
 }

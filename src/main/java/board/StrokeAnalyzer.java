@@ -14,7 +14,7 @@ public class StrokeAnalyzer {
 	 */
 	public static void initialize_index(List<Vector2D> vertices){
 		for(int i=0;i<vertices.size();i++ ){
-			Vector2D v = (Vector2D)vertices.get(i);
+			Vector2D v = vertices.get(i);
 			v.index = i;
 		}
 	}
@@ -25,8 +25,8 @@ public class StrokeAnalyzer {
 	 * 9.4. Both endpoints are kept. Expects at least one vertex.
 	 */
 	public static List<Vector2D> resample(List<Vector2D> vertices){
-		Vector2D v0 = (Vector2D)vertices.get(0);
-		Vector2D v1 = (Vector2D)vertices.get(vertices.size()-1);
+		Vector2D v0 = vertices.get(0);
+		Vector2D v1 = vertices.get(vertices.size()-1);
 		List<Vector2D> resampled = new ArrayList<Vector2D>();
 		resampled.add(v0);
 		double l = getLength(vertices);
@@ -44,7 +44,7 @@ public class StrokeAnalyzer {
 		int i = 1;
 		int count = 0;
 		while(true){
-			Vector2D next = (Vector2D)vertices.get(i);
+			Vector2D next = vertices.get(i);
 			double d = prev.distance(next);
 			total += d;
 			while( total >=  next_spot){
@@ -71,8 +71,8 @@ public class StrokeAnalyzer {
     //****************************	
 	
 	public static List<Vector2D> resample(List<Vector2D> vertices, double _unit_length){
-		Vector2D v0 = (Vector2D)vertices.get(0);
-		Vector2D v1 = (Vector2D)vertices.get(vertices.size()-1);
+		Vector2D v0 = vertices.get(0);
+		Vector2D v1 = vertices.get(vertices.size()-1);
 		List<Vector2D> resampled = new ArrayList<Vector2D>();
 		resampled.add(v0);
 		double unit = _unit_length;
@@ -91,7 +91,7 @@ public class StrokeAnalyzer {
 		int i = 1;
 		int count = 0;
 		while(true){
-			Vector2D next = (Vector2D)vertices.get(i);
+			Vector2D next = vertices.get(i);
 			double d = prev.distance(next);
 			total += d;
 			while( total >=  next_spot){
@@ -113,8 +113,8 @@ public class StrokeAnalyzer {
      * Splits the stroke into exactly n equal-length segments regardless of length.
      */
     public static List<Vector2D> resample(List<Vector2D> vertices, int n){
-		Vector2D v0 = (Vector2D)vertices.get(0);
-		Vector2D v1 = (Vector2D)vertices.get(vertices.size()-1);
+		Vector2D v0 = vertices.get(0);
+		Vector2D v1 = vertices.get(vertices.size()-1);
 		List<Vector2D> resampled = new ArrayList<Vector2D>();
 		resampled.add(v0);
 		double l = getLength(vertices);
@@ -130,7 +130,7 @@ public class StrokeAnalyzer {
 		int i = 1;
 		int count = 0;
 		while(true){
-			Vector2D next = (Vector2D)vertices.get(i);
+			Vector2D next = vertices.get(i);
 			double d = prev.distance(next);
 			total += d;
 			while( total >=  next_spot){
@@ -157,8 +157,8 @@ public class StrokeAnalyzer {
 	public static double getLength(List<Vector2D> vertices){
 		double l =0;
 		for(int i=0;i<vertices.size()-1;i++){
-			Vector2D v0 = (Vector2D)vertices.get(i);
-			Vector2D v1 = (Vector2D)vertices.get(i+1);
+			Vector2D v0 = vertices.get(i);
+			Vector2D v1 = vertices.get(i+1);
 			double  d = v0.distance(v1);
 			l += d;
 		}
@@ -182,17 +182,16 @@ public class StrokeAnalyzer {
 		initialize_index(vertices);
 		List<Vector2D> corners =  new ArrayList<Vector2D>();
 		for(int i=0; i< corners.size();i++){
-			Vector2D v = (Vector2D)corners.get(i);
+			Vector2D v = corners.get(i);
 			v.fixed = true;
 		}
 		if(corners.size() <= 1){
 			corners = getExtremes(vertices);
 		}
 		List<Vector2D> resampled = new ArrayList<Vector2D>();
-		Vector2D v_temp = (Vector2D)corners.get(corners.size() -1);
-		int v0_index = v_temp.index;
+		int v0_index = corners.get(corners.size() -1).index;
 		for(int i=0; i<corners.size();i++){
-			Vector2D v= (Vector2D)corners.get(i);
+			Vector2D v= corners.get(i);
 			int v1_index = v.index;
 			List sub_vertices = get_sub_vertices(vertices, v0_index,v1_index);
 			List resampled_sub = resample(sub_vertices);
@@ -213,10 +212,9 @@ public class StrokeAnalyzer {
 		initialize_index(vertices);
 		List<Vector2D> corners =  getCorners_noLoop(vertices);
 		List<Vector2D> resampled = new ArrayList<Vector2D>();
-		Vector2D v_temp = (Vector2D)corners.get(0);
-		int v0_index = v_temp.index;
+		int v0_index = corners.get(0).index;
 		for(int i=1; i<corners.size();i++){
-			Vector2D v= (Vector2D)corners.get(i);
+			Vector2D v= corners.get(i);
 			int v1_index = v.index;
 			List sub_vertices = get_sub_vertices(vertices, v0_index,v1_index);
 			List resampled_sub = resample(sub_vertices);
@@ -265,7 +263,7 @@ public class StrokeAnalyzer {
 		double max = -1;
 		for(int i=0; i < vertices.size(); i++ ){
 			Vector2D v = (Vector2D)vertices.get(i);
-			double d = center.distance(center, v);
+			double d = center.distance(v);
 			if(d > max){
 				v0 = v;
 				max = d;
@@ -277,7 +275,7 @@ public class StrokeAnalyzer {
 		int index_v1 = 0;
 		for(int i=0; i < vertices.size(); i++ ){
 			Vector2D v = (Vector2D)vertices.get(i);
-			double d = v0.distance(v0, v);
+			double d = v0.distance(v);
 			if(d > max){
 				v1 = v;
 				max = d;
@@ -332,11 +330,11 @@ public class StrokeAnalyzer {
 		List corners = new ArrayList();
 		corners.add(v0);
 		for(int k=0;k<corners_v0_to_v1.size();k++){
-			corners.add( (Vector2D)corners_v0_to_v1.get(k) );
+			corners.add( corners_v0_to_v1.get(k) );
 		}
 		corners.add(v1);
 		for(int k=0;k<corners_v1_to_v0.size();k++){
-			corners.add( (Vector2D)corners_v1_to_v0.get(k) );
+			corners.add( corners_v1_to_v0.get(k) );
 		}
 		return corners;
 	}
@@ -344,9 +342,9 @@ public class StrokeAnalyzer {
 	public static List getCorners_noLoop(List vertices){
 		List middle_corners = get_corners_sub(vertices);
 		List corners = new ArrayList();
-		corners.add((Vector2D)vertices.get(0));
+		corners.add(vertices.get(0));
 		corners = connect_vector(corners, middle_corners);
-		corners.add((Vector2D)vertices.get(vertices.size()-1));
+		corners.add(vertices.get(vertices.size()-1));
 		return corners;
 	}
 

@@ -85,10 +85,6 @@ public class Vector2D {
 		return new Vector2D(-v.y, v.x);
 	}
 
-	public static double distance(Vector2D a, Vector2D b){
-		return a.distance(b);
-	}
-
 	public static double distance(Vector2D a, Point p){
 		return Math.hypot(p.x - a.x, p.y - a.y);
 	}
