@@ -85,7 +85,7 @@ public class ColorPalette extends Window implements MouseListener{
 	  */
 	 Color pick_color(int x, int y){
 		 // the first 50*ToolPanel.N + 48 pixels are not part of the color swatches
-		 x = x - 50*ToolPanel.N;
+		 x = x - ToolPanel.TOOLS_PER_WIDTH*ToolPanel.N;
 		 // A press left of the swatch area keeps the current color, so no new Color is built.
 		 if(x <= 48){
 			 return current_color;
@@ -163,7 +163,7 @@ public class ColorPalette extends Window implements MouseListener{
 		 }
 		 
 		 // Index 14 is the first swatch of the second row, the same slot as DEFAULT_COLOR_INDEX.
-		 DEFAULT_COLOR = colors[14];
+		 DEFAULT_COLOR = colors[DEFAULT_COLOR_INDEX];
 		 current_color= colors[INIT_COLOR_INDEX];
 	 }
 	 

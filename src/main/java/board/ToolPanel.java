@@ -81,7 +81,6 @@ public class ToolPanel extends Panel implements MouseListener {
 		paint_main(bg);
 		bg.dispose();
 		g.drawImage(buffered_image, 0,0,null);
-		final int R = 16;
 		super.paint(g);
 	}
 
@@ -92,34 +91,33 @@ public class ToolPanel extends Panel implements MouseListener {
 		for(int i = 0;i <  N; i++){ 
 			g.setColor(Color.pink);
 			if(button_pressed[i]){
-				g.fill3DRect(0 + i*50,0,50,50, false);
+				g.fill3DRect(0 + i*TOOLS_PER_WIDTH,0,TOOLS_PER_WIDTH,50, false);
 			}else{
-				g.fill3DRect(0 + i*50,0,50,50, true);
+				g.fill3DRect(0 + i*TOOLS_PER_WIDTH,0,TOOLS_PER_WIDTH,50, true);
 			}
 		}
 		// set "tools_image"
-		if(MainPanel.mode == 0){
+		if(MainPanel.mode == MainPanel.EDIT_MODE){
 			g.drawImage(tools_image_2, 0, 0, this);
 		}
-		if(MainPanel.mode == 1){
+		if(MainPanel.mode == MainPanel.CARDS_MODE){
 			g.drawImage(tools_image_1, 0, 0, this);
 		}
-		if(MainPanel.mode == 0){
-			g.drawImage(colors_image, 50 * N + INIT_MARGIN, 0, this);
+		if(MainPanel.mode == MainPanel.EDIT_MODE){
+			g.drawImage(colors_image, TOOLS_PER_WIDTH * N + INIT_MARGIN, 0, this);
 			paint_picked_color(g);
 		}
-		final int R = 16;
 
 	}
 
 	void paint_picked_color(Graphics g){ 
 		g.setColor(ColorPalette.current_color);
 
-		g.fillOval(50 * N + 2 + 2, 5 + 1, 40, 40);
+		g.fillOval(TOOLS_PER_WIDTH * N + 2 + 2, 5 + 1, 40, 40);
 		// Near-white colors get a black outline so the swatch stays visible on a light background.
 		if(nearWhite(ColorPalette.current_color)){
 			g.setColor(Color.black);
-			g.drawOval(50 * N + 2 + 2, 5 + 1, 40, 40);
+			g.drawOval(TOOLS_PER_WIDTH * N + 2 + 2, 5 + 1, 40, 40);
 		}
 	}
 	static boolean nearWhite(Color color){
@@ -164,13 +162,13 @@ public class ToolPanel extends Panel implements MouseListener {
 	public void mousePressed(MouseEvent e){
 		startX = e.getX();
 		// clicks right of the tool buttons go to the color palette
-		if(startX >= 50*N+INIT_MARGIN){
+		if(startX >= TOOLS_PER_WIDTH*N+INIT_MARGIN){
 			DesignCanvas.colorPalette.mousePressed(e);
 			repaint();
 			return;
 		}
 		// Integer division maps x to a button index; for example, x = 120 gives 2 (MODE).
-		int button_index = ( startX - INIT_MARGIN) / 50 ;
+		int button_index = ( startX - INIT_MARGIN) / TOOLS_PER_WIDTH ;
 		change_button_pressed(button_index);
 		menu(button_index);
 		this.repaint();
@@ -200,11 +198,11 @@ public class ToolPanel extends Panel implements MouseListener {
 		switch(m){
 
 		case DRAW:
-			panel.operation_status = 1;
+			panel.operation_status = MainPanel.DRAWING;
 			cursor = Cursors.brushCursor;
 			break;
 		case FILL:
-			panel.operation_status = 15;
+			panel.operation_status = MainPanel.FILL;
 			cursor = Cursors.bucketCursor;
 			break;
 		case MODE:
