@@ -230,14 +230,14 @@ public class BFDesignCanvas {
 		}else{		
 			// branch based on the current operation mode
 			switch(Main.mainPanel.operation_status){
-			case 1:
+			case MainPanel.DRAWING:
 				// toggle the pass of the picked yarn
 				DesignCanvas.picked_yarn = DesignCanvas.pick_yarn(p);
 				if(DesignCanvas.picked_yarn != null){
 					DesignCanvas.picked_yarn.back = !DesignCanvas.picked_yarn.back;
 				}
 				break;
-			case 15:
+			case MainPanel.FILL:
 				// There is no break, so execution falls through to the empty default.
 				Fill.fill(p);
 				
@@ -328,22 +328,22 @@ public class BFDesignCanvas {
 		// The orientation cycles through 0-3 according to whether the pass matches the previous
 		// yarn and whether that yarn was in state 1 or 2.
 		if(prev_yarn == null){
-			yarn.orientation = 0; 
+			yarn.orientation = Yarn.UP; 
 		}else{
 			// there is a previous yarn, yarn has the same pass of the prev_yarn, 
 			if(prev_yarn.back == yarn.back){
-				if(prev_yarn.orientation == 1 || prev_yarn.orientation == 2){
-					yarn.orientation = 3;
+				if(prev_yarn.orientation == Yarn.DOWN || prev_yarn.orientation == Yarn.LEFT_SHORT){
+					yarn.orientation = Yarn.RIGHT_SHORT;
 				}else{
-					yarn.orientation = 2;
+					yarn.orientation = Yarn.LEFT_SHORT;
 				}
 			}
 			else{
 				 // there is a previous yarn with a different pass
-				if(prev_yarn.orientation == 1 || prev_yarn.orientation == 2){
-					yarn.orientation = 1;
+				if(prev_yarn.orientation == Yarn.DOWN || prev_yarn.orientation == Yarn.LEFT_SHORT){
+					yarn.orientation = Yarn.DOWN;
 				}else{
-					yarn.orientation = 0;
+					yarn.orientation = Yarn.UP;
 				}
 			}
 		}

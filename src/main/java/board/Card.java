@@ -69,7 +69,7 @@ public class Card{
 				if(i==A||i==B) col=ColorPalette.colors[0];
 			}
 			Yarn yarn=new Yarn(this,i,col);
-			yarn.orientation=1;
+			yarn.orientation=Yarn.DOWN;
 			yarn.back=true;
 			yarns.add(yarn);
 		}
@@ -291,10 +291,10 @@ public class Card{
 			g.fillOval(x0,y0,24,24);
 			// direction 1 draws a downward arrow above each hole and direction 0 an upward one;
 			// other values draw none.
-			if(direction==1) {
+			if(direction==DesignCanvas.DOWN) {
 				Arrow arrow=new Arrow(new Vector2D(x0,y0-20), new Vector2D(x0,y0));
 				arrow.paint(g, false);
-			}else if(direction==0) {
+			}else if(direction==DesignCanvas.UP) {
 				Arrow arrow=new Arrow(new Vector2D(x0,y0), new Vector2D(x0,y0-20));
 				arrow.paint(g, false);
 			}
@@ -414,7 +414,7 @@ public class Card{
 	private static Color get_shadow_color(Yarn yarn) {
 		int color_id=ColorPalette.get_color_index(yarn.color);
 		// Palette index 14 gets a black shadow and every other colour a white one.
-		if(color_id==14) return Color.black;
+		if(color_id==ColorPalette.DEFAULT_COLOR_INDEX) return Color.black;
 		
 		return Color.white;
 	}
@@ -583,7 +583,7 @@ public class Card{
 		arrow_center=new Vector2D(
 									DesignCanvas.start_v.x+DesignCanvas.pixel_size_width*index+DesignCanvas.pixel_size_width/2,
 									DesignCanvas.start_v.y+DesignCanvas.pixel_size_height*5);
-		if(direction==0){
+		if(direction==DesignCanvas.UP){
 			arrow=new Arrow(this,Vector2D.add(DesignCanvas.up_arrow.start,arrow_center) , Vector2D.add(DesignCanvas.up_arrow.end,arrow_center) );
 		}else{
 			arrow=new Arrow(this,Vector2D.add(DesignCanvas.down_arrow.start,arrow_center) , Vector2D.add(DesignCanvas.down_arrow.end,arrow_center) );

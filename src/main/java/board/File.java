@@ -152,7 +152,7 @@ public class File {
 		fileDialog.setVisible(true);
 		if (fileDialog.getFile() != null) {
 			String filename = fileDialog.getDirectory() + fileDialog.getFile();
-			// The first line lists directions as token pairs, F n for front (0) and B n for back
+			// The first line lists directions as token pairs, F n for forward (0) and B n for backward
 			// (1); for example "F 3 B 2" gives {0,3} and {1,2}. A lone "noList" token means no
 			// directions.
 			DesignCanvas.cards = new ArrayList<Card>();
@@ -168,11 +168,11 @@ public class File {
 
 					if (s.matches("F")) {
 						s = st.nextToken();
-						Integer[] _direction_list = { 0, Integer.parseInt(s) };
+						Integer[] _direction_list = { DesignCanvas.FORWARD, Integer.parseInt(s) };
 						DesignCanvas.direction_list.add(_direction_list);
 					} else if (s.matches("B")) {
 						s = st.nextToken();
-						Integer[] _direction_list = { 1, Integer.parseInt(s) };
+						Integer[] _direction_list = { DesignCanvas.BACKWARD, Integer.parseInt(s) };
 						DesignCanvas.direction_list.add(_direction_list);
 					} else if (s.matches("noList")) {
 						// do nothing;
@@ -230,11 +230,11 @@ public class File {
 					String s = st.nextToken();
 					if (s.matches("F")) {
 						s = st.nextToken();
-						Integer[] _direction_list = { 0, Integer.parseInt(s) };
+						Integer[] _direction_list = { DesignCanvas.FORWARD, Integer.parseInt(s) };
 						DesignCanvas.direction_list.add(_direction_list);
 					} else if (s.matches("B")) {
 						s = st.nextToken();
-						Integer[] _direction_list = { 1, Integer.parseInt(s) };
+						Integer[] _direction_list = { DesignCanvas.BACKWARD, Integer.parseInt(s) };
 						DesignCanvas.direction_list.add(_direction_list);
 					}
 				}

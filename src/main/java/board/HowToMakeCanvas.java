@@ -52,9 +52,9 @@ public class HowToMakeCanvas {
 		for(int i=0; i<paint_order_cards.size(); i++){
 			Card card = paint_order_cards.get(i);
 			card.paint(g);
-			if (card.direction == 1)
+			if (card.direction == DesignCanvas.DOWN)
 				card.paint_through_yarn_down(g);
-			else if (card.direction == 0)
+			else if (card.direction == DesignCanvas.UP)
 				card.paint_through_yarn_up(g);
 			
 		}

@@ -614,10 +614,10 @@ public class MainPanel extends Panel implements ButtonsInterface {
     		    Main.mainPanel.repaint_all();
 
     	}else if (label.equals("Forward") || label.equals("まえ") ){   	    
-    	    DesignCanvas.direction = 0;
+    	    DesignCanvas.direction = DesignCanvas.FORWARD;
 
     	}else if (label.equals("Backward") || label.equals("うしろ")  ){   	    
-    	    DesignCanvas.direction = 1;
+    	    DesignCanvas.direction = DesignCanvas.BACKWARD;
     	    
     	}else if (label.equals("INC")  || label.equals("ふやす")  ){
     	    

@@ -134,9 +134,9 @@ public class Yarn {
 
 		// Up shapes are anchored one cell lower than down shapes; other directions keep the
 		// previous polygon.
-		if (card.direction == 0)
+		if (card.direction == DesignCanvas.UP)
 			polygon = Parallelogram.move(Card.up_polygon, bbox.x, bbox.y + DesignCanvas.pixel_size_height);
-		else if (card.direction == 1)
+		else if (card.direction == DesignCanvas.DOWN)
 			polygon = Parallelogram.move(Card.down_polygon, bbox.x, bbox.y);
 		
 		if (polygon != null) {
