@@ -86,7 +86,7 @@ public class Card{
 		String s=st.nextToken();
 		// The first line after "card" holds the direction; a missing line or a non-numeric token
 		// throws here.
-		direction= new Integer(s).intValue();
+		direction= Integer.parseInt(s);
 		index=DesignCanvas.cards.size();
 		yarns=new ArrayList<>();
 		
@@ -102,8 +102,8 @@ public class Card{
 			if(line.equals("yarn")) {
 				line=in.readLine();
 				st=new StringTokenizer(line);
-				int label= new Integer(st.nextToken()).intValue();
-				int color= new Integer(st.nextToken()).intValue();
+				int label= Integer.parseInt(st.nextToken());
+				int color= Integer.parseInt(st.nextToken());
 				Yarn yarn=new Yarn(this,label,ColorPalette.setColor(color));
 				yarns.add(yarn);
 			}
@@ -120,7 +120,7 @@ public class Card{
 		StringTokenizer st=new StringTokenizer(line);
 		String s=st.nextToken();
 		System.out.println("st.next "+s);
-		direction= new Integer(s).intValue();
+		direction= Integer.parseInt(s);
 		index=DesignCanvas.cards.size();
 		yarns=new ArrayList<>();
 		
@@ -139,7 +139,7 @@ public class Card{
 			int count=0;
 			while(st.hasMoreElements()) {
 				String next_token=st.nextToken();
-				int label= new Integer(next_token).intValue();
+				int label= Integer.parseInt(next_token);
 				Yarn yarn;
 				if(label==0) {
 					yarn=new Yarn(this,count++,Color.white);
@@ -355,11 +355,9 @@ public class Card{
 			Yarn yarn=yarns.get(i);
 			g2.setColor(yarn.color);
 			Vector2D v= Vector2D.multiply(hole_center_vertices[i], hole_center_vertices_radius);
-			int _x=(int) (cx+v.x);
-			int _y=(int) (cy+v.y);
-			int x= _x;
+			int x=(int) (cx+v.x);
 			int y0=bbox.y-10;
-			int y1=_y;
+			int y1=(int) (cy+v.y);
 			g2.drawLine(x,y0,x,y1);
 			// Each yarn is drawn as two vertical segments with a gap over its hole.
 			int y2=(int)(bbox.y+SIDE_TO_HOLE+HOLE_RADIUS*0.5);
@@ -500,8 +498,6 @@ public class Card{
 				yarn.paint_designCanvas(g);
 			}
 		}
-		
-		Polygon polygon = null;
 		
 		paint_arrow(g);
 		

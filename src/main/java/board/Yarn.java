@@ -84,8 +84,8 @@ public class Yarn {
 		if (st.hasMoreTokens() == false) {
 			System.out.println("no tokens");
 		}
-		label = new Integer(st.nextToken()).intValue();
-		int color_id = new Integer(st.nextToken()).intValue();
+		label = Integer.parseInt(st.nextToken());
+		int color_id = Integer.parseInt(st.nextToken());
 		color = ColorPalette.colors[color_id];
 
 	}
