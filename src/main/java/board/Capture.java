@@ -40,7 +40,6 @@ public class Capture{
 		java.awt.Panel designPanel = Main.mainPanel;
 		java.awt.Frame designFrame = Main.f;
 		java.awt.Panel textilePanel = Main.textilePanel;
-		java.awt.Frame textileFrame = Main.textileFrame;//
 		
 		// create image dimension
 		int image_width = designPanel.getWidth() + textilePanel.getWidth(); 
@@ -100,9 +99,7 @@ public class Capture{
 		// Get rectangles of panels and calculate image size based on them
 		
 		java.awt.Panel designPanel = Main.mainPanel;
-		java.awt.Frame designFrame = Main.f;
 		java.awt.Panel textilePanel = Main.textilePanel;
-		java.awt.Frame textileFrame = Main.textileFrame;//
 		
 		// create image dimension
 		int image_width = designPanel.getWidth() + textilePanel.getWidth(); 
@@ -141,7 +138,6 @@ public class Capture{
 	// TEXTILE
 	// Get rectangles of panels and calculate image size based on them
 
-	java.awt.Panel textilePanel = Main.textilePanel;
 	java.awt.Frame textileFrame = Main.textileFrame;//
 
 	/// rotate designCanvas
@@ -221,8 +217,6 @@ public class Capture{
 		// TEXTILE
 		// Get rectangles of panels and calculate image size based on them
 
-		java.awt.Panel textilePanel = Main.textilePanel;
-		java.awt.Frame textileFrame = Main.textileFrame;//
 
 		/// rotate designCanvas
 

@@ -402,14 +402,11 @@ public class File {
 		String filename = "";
 		
 		Calendar calendar = Calendar.getInstance();
-		int year = calendar.get (Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH)+1;
 		int date = calendar.get(Calendar.DATE);
-		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
 		int second = calendar.get(Calendar.SECOND);
-		int msecond = calendar.get(Calendar.MILLISECOND);
 		
 		filename += "File_" + month + "_" + date + "_" + hourOfDay
 		+ "_" + minute + "_" + second;
