@@ -104,7 +104,7 @@ public class Card{
 				st=new StringTokenizer(line);
 				int label= Integer.parseInt(st.nextToken());
 				int color= Integer.parseInt(st.nextToken());
-				Yarn yarn=new Yarn(this,label,ColorPalette.setColor(color));
+				Yarn yarn=new Yarn(this,label,ColorPalette.get_color(color));
 				yarns.add(yarn);
 			}
 		}

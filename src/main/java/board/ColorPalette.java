@@ -170,7 +170,7 @@ public class ColorPalette extends Window implements MouseListener{
 	 /**
 	  * -1 selects the default color. Any other value outside 0 to 27 throws.
 	  */
-	 public static Color setColor(int color){
+	 public static Color get_color(int color){
 		 if(color == -1){
 			return DEFAULT_COLOR;
 		 }else{

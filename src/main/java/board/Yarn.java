@@ -30,7 +30,7 @@ public class Yarn {
 	public boolean back;
 	
 	// circle on card
-	static final int OVAL_RADIAN = 7;
+	static final int OVAL_RADIUS = 7;
 
 	// polygon for a yarn
 	Polygon polygon;
@@ -119,7 +119,7 @@ public class Yarn {
 	void paint_circle_on_the_card(Graphics g, Vector2D v) {
 		
 		g.setColor(color);
-		g.fillOval((int) v.x - OVAL_RADIAN, (int) v.y - OVAL_RADIAN, 2 * OVAL_RADIAN, 2 * OVAL_RADIAN);
+		g.fillOval((int) v.x - OVAL_RADIUS, (int) v.y - OVAL_RADIUS, 2 * OVAL_RADIUS, 2 * OVAL_RADIUS);
 	}
 
 	void paint_designCanvas(Graphics g) {
